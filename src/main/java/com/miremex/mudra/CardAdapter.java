@@ -101,7 +101,7 @@ class CardAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // A listener must be set before the first tap; MainActivity sets it in onResume.
-            listener.onItemClick(e(), v);
+            listener.onItemClick(getAdapterPosition(), v);
         }
     }
 }

@@ -38,10 +38,10 @@ public class CardInfoActivity extends android.support.v7.app.AppCompatActivity {
         // Setup the toolbar
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(title);
             actionBar.setElevation(0);
-            actionBar.a(ContentViews.getTopBarDrawable(this, bitmap));
+            actionBar.setBackgroundDrawable(ContentViews.getTopBarDrawable(this, bitmap));
         }
 
         ScrollView parentScrollView = (ScrollView) findViewById(R.id.card_info_scroll_view);

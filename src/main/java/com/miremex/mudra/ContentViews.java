@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.a.a_2;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 
 /**
@@ -56,12 +56,12 @@ class ContentViews {
         TextView headingView = new TextView(context);
         headingView.setLayoutParams(layoutParams);
         headingView.setPadding(margin, margin, margin, 0);
-        headingView.setTypeface(null, Typeface.BOLD);
         // The two-argument Html.fromHtml needs API 24; older versions use the one-argument form.
         headingView.setText(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(headingText, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(headingText));
         // setTextAppearance(int) exists only from API 23; older versions pass the context too.
         if (Build.VERSION.SDK_INT < 23) headingView.setTextAppearance(context, android.R.style.TextAppearance_Large);
         else headingView.setTextAppearance(android.R.style.TextAppearance_Large);
+        headingView.setTypeface(null, Typeface.BOLD);
         headingView.setTextColor(Color.WHITE);
         return headingView;
     }
@@ -116,29 +116,29 @@ class ContentViews {
         int margin = (int) context.getResources().getDimension(R.dimen.margin);
         View view;
         // Only <p> elements are turned into views, and their class picks the view type.
-        for (Element p : a_2.a(contentHTML).e("p")) {
-            String contentClass = p.c("class");
+        for (Element p : Jsoup.parse(contentHTML).select("p")) {
+            String contentClass = p.attr("class");
             String content;
             // A class other than the five listed adds no view.
             switch (contentClass) {
                 case "heading":
-                    content = p.y();
+                    content = p.text();
                     view = createHeadingView(context, content, margin);
                     break;
                 case "slokam":
-                    content = p.B();
+                    content = p.html();
                     view = createSlokamView(context, content, margin);
                     break;
                 case "subpara":
-                    content = p.B();
+                    content = p.html();
                     view = createSubparaView(context, content, margin);
                     break;
                 case "reference":
-                    content = p.y();
+                    content = p.text();
                     view = createReferenceView(context, content, margin);
                     break;
                 case "para":
-                    content = p.B();
+                    content = p.html();
                     view = createParaView(context, content, margin);
                     break;
                 default:

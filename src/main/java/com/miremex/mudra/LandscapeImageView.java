@@ -2,7 +2,7 @@ package com.miremex.mudra;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.q;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -10,7 +10,7 @@ import android.view.View;
  * Image view that fills the width it is given and takes its height from the drawable's aspect
  * ratio.
  */
-public class LandscapeImageView extends q {
+public class LandscapeImageView extends AppCompatImageView {
 
     public LandscapeImageView(Context context) {
         super(context);

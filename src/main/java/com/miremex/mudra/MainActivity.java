@@ -144,8 +144,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setElevation(0);
-            actionBar.a(title);
-            actionBar.a(ContentViews.getTopBarDrawable(context, bitmap));
+            actionBar.setTitle(title);
+            actionBar.setBackgroundDrawable(ContentViews.getTopBarDrawable(context, bitmap));
         }
 
         final CoordinatorLayout parentLayout = (CoordinatorLayout) findViewById(R.id.main_activity_parent_layout);
@@ -174,7 +174,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
                 // A new adapter starts without a click listener.
                 adapter = new CardAdapter(context, cards);
                 recyclerView.setAdapter(adapter);
-                if (actionBar != null) actionBar.a(title);
+                if (actionBar != null) actionBar.setTitle(title);
                 // Calling onResume gives the new adapter its click listener again. Without this
                 // call, taps on the new set would reach no listener.
                 onResume();
@@ -197,12 +197,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Filtering always starts from the full loaded set in cards, not from the
                 // adapter's current list. Deleting characters therefore widens the results again.
                 ArrayList<CardData> filteredCards = filterCards(cards, query);
