@@ -6,6 +6,7 @@ import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.MenuItem;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -53,6 +54,7 @@ public class MainActivityTest {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             titles.add(((TextView) recyclerView.getChildAt(i).findViewById(R.id.card_title)).getText().toString());
+            assertNotNull(((ImageView) recyclerView.getChildAt(i).findViewById(R.id.card_logo)).getDrawable());
         }
         return titles;
     }
@@ -130,6 +132,7 @@ public class MainActivityTest {
         assertTrue(activity.onOptionsItemSelected(menu().findItem(R.id.action_about)));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals("About Mudras", shadowOf(dialog).getTitle().toString());
         assertEquals("Version: 1.0", ((TextView) dialog.findViewById(R.id.version_text_view)).getText().toString());
         int[] links = {R.id.blog_image_view, R.id.fb_image_view, R.id.linkedin_image_view};
         String[] addresses = {"https://blog.example", "https://www.facebook.com/app.developer", "https://in.linkedin.com/in/app-developer"};
