@@ -39,7 +39,7 @@ class CardAdapter extends RecyclerView.Adapter {
     public CardViewHolder inflateViewHolder(ViewGroup vg, int pos) {
         View v = LayoutInflater.from(vg.getContext()).inflate(R.layout.card_item, vg, false);
         // Context.getColor exists only from API 23; ContextCompat covers older versions.
-        v.setBackgroundColor(Build.VERSION.SDK_INT >= 23 ? context.getColor(R.color.colorShade) : ContextCompat.getColor(context, R.color.colorShade));
+        v.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.getColor(R.color.colorShade) : ContextCompat.getColor(context, R.color.colorShade));
         return new CardViewHolder(v);
     }
 

@@ -46,7 +46,7 @@ public class CardInfoActivity extends android.support.v7.app.AppCompatActivity {
 
         ScrollView parentScrollView = (ScrollView) findViewById(R.id.card_info_scroll_view);
         // View.setBackground exists only from API 16, so older versions use the deprecated setter.
-        if (Build.VERSION.SDK_INT >= 16) parentScrollView.setBackground(ContentViews.getBodyDrawable(this, bitmap));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) parentScrollView.setBackground(ContentViews.getBodyDrawable(this, bitmap));
         else parentScrollView.setBackgroundDrawable(ContentViews.getBodyDrawable(this, bitmap));
 
         LandscapeImageView imageView = (LandscapeImageView) findViewById(R.id.card_info_image_view);

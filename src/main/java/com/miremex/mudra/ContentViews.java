@@ -57,9 +57,9 @@ class ContentViews {
         headingView.setLayoutParams(layoutParams);
         headingView.setPadding(margin, margin, margin, 0);
         // The two-argument Html.fromHtml needs API 24; older versions use the one-argument form.
-        headingView.setText(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(headingText, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(headingText));
+        headingView.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(headingText, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(headingText));
         // setTextAppearance(int) exists only from API 23; older versions pass the context too.
-        if (Build.VERSION.SDK_INT < 23) headingView.setTextAppearance(context, android.R.style.TextAppearance_Large);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) headingView.setTextAppearance(context, android.R.style.TextAppearance_Large);
         else headingView.setTextAppearance(android.R.style.TextAppearance_Large);
         headingView.setTypeface(null, Typeface.BOLD);
         headingView.setTextColor(Color.WHITE);
@@ -91,7 +91,7 @@ class ContentViews {
         paraView.setLayoutParams(layoutParams);
         paraView.setTextColor(Color.WHITE);
         paraView.setText(paraText);
-        paraView.setText(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(paraText, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(paraText));
+        paraView.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(paraText, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(paraText));
         return paraView;
     }
 

@@ -149,7 +149,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         }
 
         final CoordinatorLayout parentLayout = (CoordinatorLayout) findViewById(R.id.main_activity_parent_layout);
-        if (Build.VERSION.SDK_INT >= 16) parentLayout.setBackground(ContentViews.getBodyDrawable(context, bitmap));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) parentLayout.setBackground(ContentViews.getBodyDrawable(context, bitmap));
         else parentLayout.setBackgroundDrawable(ContentViews.getBodyDrawable(context, bitmap));
 
         cards = loadCards(title);
