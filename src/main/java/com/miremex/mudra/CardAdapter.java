@@ -32,12 +32,12 @@ class CardAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup vg, int pos) {
-        return inflateViewHolder(vg, pos);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
     }
 
-    public CardViewHolder inflateViewHolder(ViewGroup vg, int pos) {
-        View v = LayoutInflater.from(vg.getContext()).inflate(R.layout.card_item, vg, false);
+    public CardViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_item, parent, false);
         // Context.getColor exists only from API 23; ContextCompat covers older versions.
         v.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.getColor(R.color.colorShade) : ContextCompat.getColor(context, R.color.colorShade));
         return new CardViewHolder(v);
