@@ -92,9 +92,9 @@ class CardAdapter extends RecyclerView.Adapter {
 
         CardViewHolder(View v) {
             super(v);
-            titleView = (TextView) v.findViewById(R.id.card_title);
-            descriptionView = (TextView) v.findViewById(R.id.card_description);
-            logoView = (ImageView) v.findViewById(R.id.card_logo);
+            titleView = v.findViewById(R.id.card_title);
+            descriptionView = v.findViewById(R.id.card_description);
+            logoView = v.findViewById(R.id.card_logo);
             v.setOnClickListener(this);
         }
 

@@ -44,17 +44,17 @@ public class CardInfoActivity extends android.support.v7.app.AppCompatActivity {
             actionBar.setBackgroundDrawable(ContentViews.getTopBarDrawable(this, bitmap));
         }
 
-        ScrollView parentScrollView = (ScrollView) findViewById(R.id.card_info_scroll_view);
+        ScrollView parentScrollView = findViewById(R.id.card_info_scroll_view);
         // View.setBackground exists only from API 16, so older versions use the deprecated setter.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) parentScrollView.setBackground(ContentViews.getBodyDrawable(this, bitmap));
         else parentScrollView.setBackgroundDrawable(ContentViews.getBodyDrawable(this, bitmap));
 
-        LandscapeImageView imageView = (LandscapeImageView) findViewById(R.id.card_info_image_view);
+        LandscapeImageView imageView = findViewById(R.id.card_info_image_view);
         // The drawable name is the title in lower case with spaces as underscores, the same rule
         // CardAdapter uses for card logos.
         imageView.setImageResource(getResources().getIdentifier(title.toLowerCase().replace(" ", "_"), "drawable", getPackageName()));
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.card_info_linear_layout);
+        LinearLayout linearLayout = findViewById(R.id.card_info_linear_layout);
 
         // The shared manager has to be opened before the query and closed after it.
         DatabaseManager databaseManager = DatabaseManager.getInstance(this, getString(R.string.db_name));

@@ -73,10 +73,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         // Not cancelable, so only the OK button closes the dialog.
         dialog.setCancelable(false);
 
-        TextView version = (TextView) dialog.findViewById(R.id.version_text_view);
+        TextView version = dialog.findViewById(R.id.version_text_view);
         version.setText(getString(R.string.version) + ": " + getAppVersion());
 
-        ImageView blog = (ImageView) dialog.findViewById(R.id.blog_image_view);
+        ImageView blog = dialog.findViewById(R.id.blog_image_view);
         blog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
             }
         });
 
-        ImageView fb = (ImageView) dialog.findViewById(R.id.fb_image_view);
+        ImageView fb = dialog.findViewById(R.id.fb_image_view);
         fb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +92,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
             }
         });
 
-        ImageView linkedin = (ImageView) dialog.findViewById(R.id.linkedin_image_view);
+        ImageView linkedin = dialog.findViewById(R.id.linkedin_image_view);
         linkedin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +100,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
             }
         });
 
-        Button ok = (Button) dialog.findViewById(R.id.button_ok);
+        Button ok = dialog.findViewById(R.id.button_ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,21 +148,21 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
             actionBar.setBackgroundDrawable(ContentViews.getTopBarDrawable(context, bitmap));
         }
 
-        final CoordinatorLayout parentLayout = (CoordinatorLayout) findViewById(R.id.main_activity_parent_layout);
+        final CoordinatorLayout parentLayout = findViewById(R.id.main_activity_parent_layout);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) parentLayout.setBackground(ContentViews.getBodyDrawable(context, bitmap));
         else parentLayout.setBackgroundDrawable(ContentViews.getBodyDrawable(context, bitmap));
 
         cards = loadCards(title);
         adapter = new CardAdapter(context, cards);
 
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        final RecyclerView recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             // Refresh view with the other mudras depending on the current mudras
             @Override
