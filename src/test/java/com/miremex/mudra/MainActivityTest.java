@@ -45,7 +45,7 @@ public class MainActivityTest {
         instance.setAccessible(true);
         instance.set(null, null);
         activity = Robolectric.setupActivity(MainActivity.class);
-        recyclerView = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        recyclerView = activity.findViewById(R.id.recycler_view);
     }
 
     private List<String> shownTitles() {
@@ -117,7 +117,7 @@ public class MainActivityTest {
         CardInfoActivity info = Robolectric.buildActivity(CardInfoActivity.class, intent).setup().get();
         assertEquals("Prana Mudra", info.getSupportActionBar().getTitle());
         assertNotNull(((LandscapeImageView) info.findViewById(R.id.card_info_image_view)).getDrawable());
-        LinearLayout layout = (LinearLayout) info.findViewById(R.id.card_info_linear_layout);
+        LinearLayout layout = info.findViewById(R.id.card_info_linear_layout);
         // The image, then heading, para, slokam, heading, para and reference.
         assertEquals(7, layout.getChildCount());
         assertEquals("How to do it", ((TextView) layout.getChildAt(1)).getText().toString());
